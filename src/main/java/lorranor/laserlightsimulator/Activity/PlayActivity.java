@@ -35,11 +35,13 @@ public class PlayActivity extends AppCompatActivity {
      * Static, so it is shared by every PlayActivity instance and read by background vibration
      * threads.
      */
-    public static boolean isSpeeddown = true;
+    public static volatile boolean isSpeeddown = true;
 
     int click;
 
-    int flashCounter;
+    volatile int flashCounter;
+    /** The blink thread of the press being held; ACTION_UP clears it, and a new press replaces it. */
+    volatile Thread flashThread;
     boolean isFlashOn = false;
     int cmeraint = 0;
 
@@ -262,10 +264,11 @@ public class PlayActivity extends AppCompatActivity {
                 isFlashOn = false;
                 blink(100, 10);
 
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                    || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 allray.setVisibility(View.INVISIBLE);
                 if (Lock_LaserActivity.ISsound) {
-                    mp.stop();
+                    mp.release();
                 }
                 if (Lock_LaserActivity.vibration) {
                     vib.cancel();
@@ -277,8 +280,9 @@ public class PlayActivity extends AppCompatActivity {
                 SpeedDown();
 
                 // Makes blink's loop condition false, ending the flash thread started on
-                // ACTION_DOWN.
+                // ACTION_DOWN; that thread never writes flashThread, so no decrement undoes this.
                 flashCounter = 100;
+                flashThread = null;
             }
 
             // Consuming ACTION_DOWN is needed for this listener to receive the matching ACTION_UP.
@@ -349,12 +353,12 @@ public class PlayActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     // Runs until ACTION_UP clears isSpeeddown. Even cmeraint vibrates 100 ms after
-                    // each 200 ms sleep; odd cancels instead.
+                    // each 200 ms sleep while the laser is held; odd cancels instead.
                     while (isSpeeddown) {
 
                         try {
                             Thread.sleep(200);
-                            if (cmeraint % 2 == 0) {
+                            if (isSpeeddown && cmeraint % 2 == 0) {
 
                                 vib.vibrate(100);
                             } else
@@ -372,25 +376,33 @@ public class PlayActivity extends AppCompatActivity {
 
         Thread t = new Thread() {
             public void run() {
-                try {
-                    flashCounter = 0;
-                    // Loops until ACTION_UP sets flashCounter to 100; the decrement alone keeps it
-                    // below 1, so it does not end the loop.
-                    while ((flashCounter < 1)) {
-                        if (isFlashOn) {
-                            turnOffFlash();
-                        } else {
-                            turnOnFlash();
+                // One loop holds the camera at a time: a quick re-press waits for the last to end.
+                synchronized (PlayActivity.class) {
+                    try {
+                        flashCounter = 0;
+                        // Loops until ACTION_UP clears flashThread or a new press replaces this
+                        // thread; the decrement alone keeps flashCounter below 1.
+                        while (flashThread == this && (flashCounter < 1)) {
+                            if (isFlashOn) {
+                                turnOffFlash();
+                            } else {
+                                turnOnFlash();
+                            }
+
+                            flashCounter--;
                         }
 
-                        flashCounter--;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (camera != null) {
+                            camera.release();
+                            camera = null;
+                        }
                     }
-
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             }
         };
+        flashThread = t;
         t.start();
     }
 

@@ -51,7 +51,7 @@ public class PlayActivityTest {
     public void release() {
         PlayActivity.isSpeeddown = false;
         if (play != null) {
-            play.flashCounter = 100;
+            play.flashThread = null;
         }
     }
 
@@ -85,11 +85,22 @@ public class PlayActivityTest {
 
         touch(MotionEvent.ACTION_UP);
         assertEquals(View.INVISIBLE, rayVisibility());
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(play.mp).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(play.mp).getState());
         Thread.sleep(250); // the vibration pattern's last 200 ms pass ends too
         int counter = play.flashCounter;
         Thread.sleep(50);
         assertTrue("the flash loop ends", counter >= 99 && counter == play.flashCounter);
+
+        touch(MotionEvent.ACTION_DOWN); // pressed again, released at once, pressed, then cancelled
+        touch(MotionEvent.ACTION_UP);
+        touch(MotionEvent.ACTION_DOWN);
+        assertEquals(View.VISIBLE, rayVisibility());
+        touch(MotionEvent.ACTION_CANCEL);
+        assertEquals(View.INVISIBLE, rayVisibility());
+        Thread.sleep(250);
+        counter = play.flashCounter;
+        Thread.sleep(50);
+        assertTrue("both flash loops end", counter == play.flashCounter);
     }
 
     @Test
